@@ -32,6 +32,7 @@ class RecipeTest extends PluginTestBase {
     @Test
     void disabledRecipesAreNotRegistered() throws Exception {
         editConfig("recipes-enabled: true", "recipes-enabled: false");
+        assertTrue(run("cmd Steve rocket reload", "craft Steve PAPER GUNPOWDER").endsWith("no recipe matches\n"));
         restart();
         assertTrue(run("craft Steve PAPER GUNPOWDER").endsWith("no recipe matches\n"));
     }

@@ -78,9 +78,6 @@ public class RocketManager {
     }
 
     public void registerRecipes() {
-        // With recipes disabled, recipes already registered are not removed either, because this
-        // returns before the removal loop.
-        if (!recipesEnabled) return;
         try {
             // Old recipes are removed first so that registering them again under the same keys,
             // for example after a language change, does not clash with the earlier entries.
@@ -91,6 +88,8 @@ public class RocketManager {
                 } catch (Throwable ignored) {}
             }
         } catch (Throwable ignored) {}
+        // With recipes disabled, the old recipes are removed and none is registered again.
+        if (!recipesEnabled) return;
 
         Material paper = Material.PAPER;
         Material gunpowder = XRocketVersion.GUNPOWDER_MAT;
