@@ -170,8 +170,7 @@ public class RocketManager {
 
         Vector dir = player.getLocation().getDirection().normalize();
 
-        boolean isGliding = XRocketVersion.isGliding(player);
-        if (isGliding) {
+        if (XRocketVersion.isGliding(player)) {
             // When gliding, the boost is added to the existing velocity rather than replacing it,
             // so momentum carries over; on foot the velocity is overwritten instead.
             player.setVelocity(player.getVelocity().add(dir.multiply(0.4 * boostMult)));
@@ -219,8 +218,7 @@ public class RocketManager {
 
         // Missing tiers count as not sustained, so the repeating task is only started for
         // configured tiers.
-        boolean sustained = sustainedMap.containsKey(tier) && sustainedMap.get(tier);
-        if (sustained) {
+        if (sustainedMap.containsKey(tier) && sustainedMap.get(tier)) {
             new BukkitRunnable() {
                 int count = 0;
                 @Override
